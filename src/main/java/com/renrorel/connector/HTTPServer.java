@@ -110,6 +110,12 @@ public class HTTPServer extends rscConnector {
         this.outputStream.flush();
     }
 
+    public void terminate() throws Exception {
+        if (socket != null)
+            socket.close();
+        serverSocket.close();
+    }
+
     public String getVersion() {
 
         final String dateVersion = "$Date: 2001/08/26 06:28:12 $";

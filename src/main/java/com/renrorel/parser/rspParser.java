@@ -11,7 +11,7 @@ public class rspParser {
     protected BufferedReader reader;
     protected Writer writer;
     protected rscConnector context;
-    protected boolean debug, useProperties, clientMode;
+    protected boolean debug;
 
     public void setInputStream(InputStream in) {
         reader = new BufferedReader(new InputStreamReader(in, ISO_8859_1));
@@ -34,11 +34,9 @@ public class rspParser {
     }
 
     public void setUseProperties(boolean useProperties) {
-        this.useProperties = useProperties;
     }
 
     public void setClientMode(boolean clientMode) {
-        this.clientMode = clientMode;
     }
 
     public Entry readEntry() throws IOException {
