@@ -44,8 +44,7 @@ public class HTTPServer extends rscConnector {
         if (getParam("tcpPort") == null)
             throw new MissingConfigurationException("TCPConnector", "tcpPort");
         // A non-numeric tcpPort throws NumberFormatException here.
-        Integer port = new Integer(getParam("tcpPort"));
-        this.serverSocket = new ServerSocket(port.intValue());
+        this.serverSocket = new ServerSocket(Integer.parseInt(getParam("tcpPort")));
         parser.setDebug(this.debugMode());
     }
 
