@@ -119,7 +119,6 @@ public class HTTPServer extends rscConnector {
 
         final String dateVersion = "$Date: 2001/08/26 06:28:12 $";
         final String sourceVersion = "$Revision: 1.3 $";
-        String string = sourceVersion + "\n" + dateVersion;
-        return string;
+        return sourceVersion + "\n" + dateVersion;
     }
 }
